@@ -1,0 +1,80 @@
+package qrcodegenerate.sinwho.com.qrcodegenerate;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Takes a latitude and a longitude in decimal degrees and hands a geo: URI to QrGeneratorActivity.
+ */
+public class QrGeneratorLocationActivity extends AppCompatActivity {
+
+    EditText edtLat;
+    EditText edtLng;
+
+    ImageButton imgbBack;
+
+    Button btnGenerate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_generator_location);
+
+
+        //세로화면 고정
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        btnGenerate = (Button) findViewById(R.id.btn_generate);
+        edtLat = (EditText) findViewById(R.id.edt_lat);
+        edtLng = (EditText) findViewById(R.id.edt_lng);
+        imgbBack = (ImageButton)findViewById(R.id.imgbtn_back);
+
+
+        //뒤로 가기 클릭
+        imgbBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+        //생성 버튼 클릭
+        btnGenerate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // 입력 안했다면
+                if(edtLat.getText().toString().length() <= 0 || edtLng.getText().toString().length() <= 0){
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_empty_edittext), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                Intent intent = new Intent(getApplicationContext(),QrGeneratorActivity.class);
+
+                Bundle bundle = new Bundle();
+
+                bundle.putString("data", "geo:" + edtLat.getText().toString().trim() + "," + edtLng.getText().toString().trim());
+                // 307 marks location content. QrGeneratorActivity stores it in mode.
+                bundle.putInt("mode",307);
+
+                intent.putExtras(bundle);
+                startActivity(intent);
+
+
+            }
+        });
+
+
+    }
+
+
+}
