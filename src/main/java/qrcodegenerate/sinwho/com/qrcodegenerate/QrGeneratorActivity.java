@@ -49,8 +49,8 @@ import java.util.Locale;
 
 /**
  * Shows the QR code for the "data" extra and lets the user save it to shared storage or share it
- * as an image. Callers also pass an int "mode" (303 for email and 306 for contact in the callers
- * here), which is kept in mode.
+ * as an image. Callers also pass an int "mode" (301 to 307, one per form in the menu's order),
+ * which is kept in mode.
  */
 public class QrGeneratorActivity extends AppCompatActivity {
 
@@ -192,7 +192,7 @@ public class QrGeneratorActivity extends AppCompatActivity {
                     // The authority must match the FileProvider declared in the manifest, and the
                     // external cache dir must be among its paths. Otherwise getUriForFile throws
                     // IllegalArgumentException, which the catch below only logs.
-                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "{package_name}.fileprovider", file));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file));
                     share.setType("image/*");
                     startActivity(Intent.createChooser(share, "Share image via"));
 
@@ -246,7 +246,7 @@ public class QrGeneratorActivity extends AppCompatActivity {
 
         final ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         ContentResolver contentResolver = getContentResolver();
         try {
