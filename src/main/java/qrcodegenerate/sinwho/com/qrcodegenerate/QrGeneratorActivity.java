@@ -182,7 +182,7 @@ public class QrGeneratorActivity extends AppCompatActivity {
 
                     // A fixed cache file name is used, so each share overwrites the previous
                     // image.
-                    File file = new File(getExternalCacheDir(), "sinwhotemp.png");
+                    File file = new File(getExternalCacheDir(), "sinwhotemp.jpg");
                     FileOutputStream fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
@@ -265,15 +265,15 @@ public class QrGeneratorActivity extends AppCompatActivity {
                 }
             }
         } catch (IOException e) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_save_failed), Toast.LENGTH_SHORT).show();
             if (uri != null) {
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_save_failed), Toast.LENGTH_SHORT).show();
                 Log.i("sinwhod", "file save exception = " + e);
 
                 contentResolver.delete(uri, null, null);
 
             }
             Log.i("sinwhod", "api29 e = " + e);
-
+            return;
         }
 
         Toast.makeText(getApplicationContext(), "Pictures/" + filename +" "+ getResources().getString(R.string.toast_save_success), Toast.LENGTH_LONG).show();
@@ -310,7 +310,7 @@ public class QrGeneratorActivity extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_save_failed), Toast.LENGTH_SHORT).show();
             Log.i("sinwhod", "file save exception = " + e);
-
+            return;
         }
 
         Toast.makeText(getApplicationContext(), mFile + "/" + filename + " " + getResources().getString(R.string.toast_save_success), Toast.LENGTH_LONG).show();

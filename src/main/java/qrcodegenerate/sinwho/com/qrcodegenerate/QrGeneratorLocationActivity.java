@@ -53,7 +53,7 @@ public class QrGeneratorLocationActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // 입력 안했다면
-                if(edtLat.getText().toString().length() <= 0 || edtLng.getText().toString().length() <= 0){
+                if(edtLat.getText().toString().trim().length() <= 0 || edtLng.getText().toString().trim().length() <= 0){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_empty_edittext), Toast.LENGTH_SHORT).show();
                     return;
                 }

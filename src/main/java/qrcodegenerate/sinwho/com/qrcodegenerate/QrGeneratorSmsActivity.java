@@ -54,7 +54,7 @@ public class QrGeneratorSmsActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // 입력 안했다면
-                if(edtPhoneNumber.getText().toString().length() <= 0){
+                if(edtPhoneNumber.getText().toString().trim().length() <= 0){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_empty_edittext), Toast.LENGTH_SHORT).show();
                     return;
                 }

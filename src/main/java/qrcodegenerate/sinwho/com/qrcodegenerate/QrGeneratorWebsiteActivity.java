@@ -51,7 +51,7 @@ public class QrGeneratorWebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // 입력 안했다면
-                if(edtInput.getText().toString().length() <= 0){
+                if(edtInput.getText().toString().trim().length() <= 0){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_empty_edittext), Toast.LENGTH_SHORT).show();
                     return;
                 }

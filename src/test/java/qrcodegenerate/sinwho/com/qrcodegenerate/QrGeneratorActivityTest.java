@@ -39,6 +39,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** The QR screen, started with a "data" and "mode" Bundle as the forms start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,35 @@ public class QrGeneratorActivityTest {
     }
 
     @Test
+    public void failedSaveShowsOnlyTheFailure() throws Exception {
+        Activity qr = start(DATA);
+        String failed = qr.getString(R.string.toast_save_failed);
+        // A plain file in place of the folder that MediaStore writes into makes the write fail.
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        assertTrue(pictures.createNewFile());
+
+        qr.findViewById(R.id.btn_save).performClick();
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        try (Cursor rows = qr.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
+
+        // Below Android 10, a folder under each name that fileSave may pick in the next minute.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        SimpleDateFormat name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+        long now = System.currentTimeMillis();
+        for (int second = 0; second < 60; second++) {
+            assertTrue(new File(downloads, name.format(new Date(now + second * 1000L)) + ".jpg").mkdir());
+        }
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        ShadowToast.reset();
+        qr.findViewById(R.id.btn_save).performClick();
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(qr.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void shareSendsJpegThroughFileProvider() throws Exception {
         Activity qr = start(DATA);
         qr.findViewById(R.id.btn_share).performClick();
@@ -132,7 +164,7 @@ public class QrGeneratorActivityTest {
         qr.findViewById(R.id.btn_share).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(qr).getNextStartedActivity());
-        assertFalse(new File(qr.getExternalCacheDir(), "sinwhotemp.png").exists());
+        assertFalse(new File(qr.getExternalCacheDir(), "sinwhotemp.jpg").exists());
     }
 
     private static Activity start(String data) {
