@@ -76,7 +76,7 @@ public class QrGeneratorActivity extends AppCompatActivity {
 
 
     String qrString = "";
-    String phoneNumner = "";
+    String phoneNumber = "";
     String message = "";
 
     String lat;
