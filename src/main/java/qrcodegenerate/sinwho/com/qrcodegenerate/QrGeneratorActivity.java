@@ -112,9 +112,9 @@ public class QrGeneratorActivity extends AppCompatActivity {
 
         Log.i("sinwhod", "data = " + data);
 
-        imgvView = (ImageView) findViewById(R.id.imgv_view);
-        btnShare = (Button) findViewById(R.id.btn_share);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        imgvView = findViewById(R.id.imgv_view);
+        btnShare = findViewById(R.id.btn_share);
+        btnSave = findViewById(R.id.btn_save);
 
 
 

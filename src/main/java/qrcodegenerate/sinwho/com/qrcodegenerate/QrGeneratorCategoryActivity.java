@@ -35,15 +35,15 @@ public class QrGeneratorCategoryActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //리소스 관리
-        llWebsite = (LinearLayout) findViewById(R.id.ll_website);
-        llText = (LinearLayout) findViewById(R.id.ll_text);
+        llWebsite = findViewById(R.id.ll_website);
+        llText = findViewById(R.id.ll_text);
 
-        llEmail = (LinearLayout) findViewById(R.id.ll_email);
+        llEmail = findViewById(R.id.ll_email);
         // The phone row is bound to the view id ll_tel.
-        llPhone = (LinearLayout) findViewById(R.id.ll_tel);
-        llSms = (LinearLayout) findViewById(R.id.ll_sms);
-        llContact = (LinearLayout) findViewById(R.id.ll_contact);
-        llLocation = (LinearLayout) findViewById(R.id.ll_location);
+        llPhone = findViewById(R.id.ll_tel);
+        llSms = findViewById(R.id.ll_sms);
+        llContact = findViewById(R.id.ll_contact);
+        llLocation = findViewById(R.id.ll_location);
 
 
 

@@ -55,25 +55,25 @@ public class QrGeneratorContactActivity extends AppCompatActivity {
         //세로화면 고정
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        btnGenerate = (Button) findViewById(R.id.btn_generate);
+        btnGenerate = findViewById(R.id.btn_generate);
 
-        edtFirstName = (EditText)findViewById(R.id.edt_first_name);
-        edtLastName = (EditText)findViewById(R.id.edt_last_name);
-        edtCompany = (EditText)findViewById(R.id.edt_company);
+        edtFirstName = findViewById(R.id.edt_first_name);
+        edtLastName = findViewById(R.id.edt_last_name);
+        edtCompany = findViewById(R.id.edt_company);
 
-        edtPhoneNumber = (EditText)findViewById(R.id.edt_phone_number);
-        edtHomePhoneNumber = (EditText)findViewById(R.id.edt_home_phone_number);
-        edtCompanyNumber = (EditText)findViewById(R.id.edt_company_number);
-
-
-        edtEmail = (EditText)findViewById(R.id.edt_email);
-        edtFax = (EditText)findViewById(R.id.edt_fax);
-        edtAddress = (EditText)findViewById(R.id.edt_address);
-        edtWebsite = (EditText)findViewById(R.id.edt_website);
-        edtMemo = (EditText)findViewById(R.id.edt_memo);
+        edtPhoneNumber = findViewById(R.id.edt_phone_number);
+        edtHomePhoneNumber = findViewById(R.id.edt_home_phone_number);
+        edtCompanyNumber = findViewById(R.id.edt_company_number);
 
 
-        imgbBack = (ImageButton)findViewById(R.id.imgbtn_back);
+        edtEmail = findViewById(R.id.edt_email);
+        edtFax = findViewById(R.id.edt_fax);
+        edtAddress = findViewById(R.id.edt_address);
+        edtWebsite = findViewById(R.id.edt_website);
+        edtMemo = findViewById(R.id.edt_memo);
+
+
+        imgbBack = findViewById(R.id.imgbtn_back);
 
         // Created once per activity and reused on every click of the generate button.
         contact = new StringBuilder();

@@ -45,9 +45,9 @@ public class QrGeneratorEmailActivity extends AppCompatActivity {
         //세로화면 고정
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        btnGenerate = (Button) findViewById(R.id.btn_generate);
-        edtInput = (EditText) findViewById(R.id.edt_input);
-        imgbBack = (ImageButton)findViewById(R.id.imgbtn_back);
+        btnGenerate = findViewById(R.id.btn_generate);
+        edtInput = findViewById(R.id.edt_input);
+        imgbBack = findViewById(R.id.imgbtn_back);
 
 
         // 구글 애드몹 초기화

@@ -32,10 +32,10 @@ public class QrGeneratorLocationActivity extends AppCompatActivity {
         //세로화면 고정
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        btnGenerate = (Button) findViewById(R.id.btn_generate);
-        edtLat = (EditText) findViewById(R.id.edt_lat);
-        edtLng = (EditText) findViewById(R.id.edt_lng);
-        imgbBack = (ImageButton)findViewById(R.id.imgbtn_back);
+        btnGenerate = findViewById(R.id.btn_generate);
+        edtLat = findViewById(R.id.edt_lat);
+        edtLng = findViewById(R.id.edt_lng);
+        imgbBack = findViewById(R.id.imgbtn_back);
 
 
         //뒤로 가기 클릭

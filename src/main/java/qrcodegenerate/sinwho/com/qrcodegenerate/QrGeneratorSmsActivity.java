@@ -33,10 +33,10 @@ public class QrGeneratorSmsActivity extends AppCompatActivity {
         //세로화면 고정
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        btnGenerate = (Button) findViewById(R.id.btn_generate);
-        edtPhoneNumber = (EditText) findViewById(R.id.edt_phone_number);
-        edtMessage = (EditText) findViewById(R.id.edt_message);
-        imgbBack = (ImageButton)findViewById(R.id.imgbtn_back);
+        btnGenerate = findViewById(R.id.btn_generate);
+        edtPhoneNumber = findViewById(R.id.edt_phone_number);
+        edtMessage = findViewById(R.id.edt_message);
+        imgbBack = findViewById(R.id.imgbtn_back);
 
 
         //뒤로 가기 클릭

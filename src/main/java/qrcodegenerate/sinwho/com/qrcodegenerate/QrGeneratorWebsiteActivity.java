@@ -31,9 +31,9 @@ public class QrGeneratorWebsiteActivity extends AppCompatActivity {
         //세로화면 고정
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        btnGenerate = (Button) findViewById(R.id.btn_generate);
-        edtInput = (EditText) findViewById(R.id.edt_input);
-        imgbBack = (ImageButton)findViewById(R.id.imgbtn_back);
+        btnGenerate = findViewById(R.id.btn_generate);
+        edtInput = findViewById(R.id.edt_input);
+        imgbBack = findViewById(R.id.imgbtn_back);
 
 
         //뒤로 가기 클릭
