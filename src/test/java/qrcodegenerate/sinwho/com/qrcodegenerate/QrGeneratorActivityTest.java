@@ -81,13 +81,13 @@ public class QrGeneratorActivityTest {
     @Test
     public void belowAndroid10AsksPermissionAndSavesToDownloads() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-        Activity qr = start(DATA);
+        QrGeneratorActivity qr = start(DATA);
 
         ShadowActivity.PermissionsRequest request = shadowOf(qr).getLastRequestedPermission();
-        assertEquals(3, request.requestCode);
+        assertEquals(qr.MY_PERMISSION_REQUEST_STORAGE, request.requestCode);
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertArrayEquals(storage, request.requestedPermissions);
-        qr.onRequestPermissionsResult(3, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        qr.onRequestPermissionsResult(qr.MY_PERMISSION_REQUEST_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(qr.getString(R.string.toast_permission), ShadowToast.getTextOfLatestToast());
 
         qr.findViewById(R.id.btn_save).performClick();
@@ -167,7 +167,7 @@ public class QrGeneratorActivityTest {
         assertFalse(new File(qr.getExternalCacheDir(), "sinwhotemp.jpg").exists());
     }
 
-    private static Activity start(String data) {
+    private static QrGeneratorActivity start(String data) {
         Intent intent = new Intent();
         intent.putExtra("data", data);
         intent.putExtra("mode", 302);
